@@ -1,0 +1,101 @@
+package bage.timestamp2photo.cn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as Android would and drives it as a user would: taps, keys and dialog answers. */
+final class AppRunner {
+    private AppRunner() {
+    }
+
+    /** Robolectric keeps classes loaded between tests: each test starts a fresh process state. */
+    static void resetProcess() throws Exception {
+        for (Class<?> module : new Class<?>[] {main.class, activitygallery.class, activityviewimage.class}) {
+            set(module, "isFirst", true);
+            set(module, "afterFirstLayout", false);
+            set(module, "mostCurrent", null);
+            set(module, "previousOne", null);
+        }
+        set(main.class, "processGlobalsRun", false);
+    }
+
+    private static void set(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Starts the manifest's launcher activity and waits until its activity_create has run. */
+    static ActivityController<? extends Activity> launch() throws Exception {
+        resetProcess();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        idleUntil(() -> main.mostCurrent != null && main.mostCurrent._activity != null);
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+            idle();
+        if (!done.getAsBoolean())
+            throw new AssertionError("the app did not get there");
+    }
+
+    /** Answers the next modal dialog that shows with the given button (AlertDialog.BUTTON_...). */
+    static void answer(final int button) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
+            public void run() {
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                if (dialog == null || !dialog.isShowing() || dialog.getButton(button) == null)
+                    handler.post(this);
+                else
+                    dialog.getButton(button).performClick();
+            }
+        });
+    }
+
+    /** A finger pressing the view and lifting again; with press only, the finger stays down. */
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        idle();
+    }
+
+    static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+}
