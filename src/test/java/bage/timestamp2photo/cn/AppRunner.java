@@ -50,8 +50,37 @@ final class AppRunner {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
-        idleUntil(() -> main.mostCurrent != null && main.mostCurrent._activity != null);
+        idleUntil(() -> created(main.class));
         return controller;
+    }
+
+    /** Follows the activity that the app started last: the current one pauses, the new one starts. */
+    static ActivityController<? extends Activity> startNext(ActivityController<? extends Activity> current) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        current.pause();
+        final Class<? extends Activity> module = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(module, next).setup();
+        idleUntil(() -> created(module));
+        return controller;
+    }
+
+    /** The activity that finished closes and the one below it resumes. */
+    static void back(ActivityController<? extends Activity> finished, ActivityController<? extends Activity> below) {
+        finished.pause().stop().destroy();
+        below.resume();
+        idle();
+    }
+
+    private static boolean created(Class<?> module) {
+        try {
+            Field current = module.getDeclaredField("mostCurrent");
+            Object activity = current.get(null);
+            Field wrapper = module.getDeclaredField("_activity");
+            wrapper.setAccessible(true);
+            return activity != null && wrapper.get(activity) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     static void idle() {
@@ -71,12 +100,17 @@ final class AppRunner {
         handler.post(new Runnable() {
             public void run() {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                if (dialog == null || !dialog.isShowing() || dialog.getButton(button) == null)
+                if (dialog == null || !dialog.isShowing() || dialog.getButton(button) == null
+                        || dialog.getButton(button).getVisibility() != View.VISIBLE)
                     handler.post(this);
                 else
                     dialog.getButton(button).performClick();
             }
         });
+    }
+
+    static String lastMessage() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
     /** A finger pressing the view and lifting again; with press only, the finger stays down. */
