@@ -54,6 +54,31 @@ final class AppRunner {
         return controller;
     }
 
+    static View folder(int index) throws Exception {
+        return activitygallery.mostCurrent._thumbnailsdir._getthumbnailat(index).getObject();
+    }
+
+    static View picture(int index) throws Exception {
+        return activitygallery.mostCurrent._thumbnailspic._getthumbnailat(index).getObject();
+    }
+
+    /** Opens the gallery from main's add button, picks pictures of one folder and returns with OK. */
+    static ActivityController<? extends Activity> pick(ActivityController<? extends Activity> mainScreen,
+            int folderIndex, int... pictures) throws Exception {
+        tap(main.mostCurrent._buttonaddimg.getObject());
+        ActivityController<? extends Activity> g = startNext(mainScreen);
+        tap(folder(folderIndex));
+        for (int p : pictures)
+            tap(picture(p));
+        tap(activitygallery.mostCurrent._buttonok.getObject());
+        return g;
+    }
+
+    /** Adds the first pictures of the first folder to main's list through the gallery. */
+    static void addPhotos(ActivityController<? extends Activity> mainScreen, int... pictures) throws Exception {
+        back(pick(mainScreen, 0, pictures), mainScreen);
+    }
+
     /** Follows the activity that the app started last: the current one pauses, the new one starts. */
     static ActivityController<? extends Activity> startNext(ActivityController<? extends Activity> current) throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -118,6 +143,20 @@ final class AppRunner {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
         view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static long downTime;
+
+    /** A finger at the view's centre, moved down by dy, dispatched to the window as the screen would. */
+    static void finger(Activity activity, View view, int action, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN)
+            downTime = now;
+        MotionEvent e = MotionEvent.obtain(downTime, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f + dy, 0);
+        activity.dispatchTouchEvent(e);
         e.recycle();
     }
 

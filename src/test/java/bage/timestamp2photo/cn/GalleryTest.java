@@ -20,13 +20,6 @@ public class GalleryTest {
         return activitygallery.mostCurrent;
     }
 
-    private static View folder(int index) throws Exception {
-        return gallery()._thumbnailsdir._getthumbnailat(index).getObject();
-    }
-
-    private static View picture(int index) throws Exception {
-        return gallery()._thumbnailspic._getthumbnailat(index).getObject();
-    }
 
     private static boolean checked(int index) throws Exception {
         return gallery()._thumbnailspic._getthumbnailat(index).GetView(1).getVisible();
@@ -34,19 +27,6 @@ public class GalleryTest {
 
     private static String folderName(int index) throws Exception {
         return ((TextView) gallery()._thumbnailsdir._getthumbnailat(index).GetView(1).getObject()).getText().toString();
-    }
-
-    /** Opens the gallery from main's add button, picks pictures of one folder and returns with OK. */
-    private static ActivityController<? extends Activity> pick(ActivityController<? extends Activity> mainScreen,
-            int folderIndex, int... pictures) throws Exception {
-        AppRunner.tap(main.mostCurrent._buttonaddimg.getObject());
-        ActivityController<? extends Activity> g = AppRunner.startNext(mainScreen);
-        AppRunner.tap(folder(folderIndex));
-        for (int p : pictures)
-            AppRunner.tap(picture(p));
-        AppRunner.tap(gallery()._buttonok.getObject());
-        assertTrue(g.get().isFinishing());
-        return g;
     }
 
     private static String rowTime(int row) throws Exception {
@@ -61,18 +41,18 @@ public class GalleryTest {
         Photos.jpeg("Pictures", "d.jpg", 64, 48, null);
         ActivityController<? extends Activity> mainScreen = AppRunner.launch();
 
-        AppRunner.back(pick(mainScreen, 0, 0, 1), mainScreen);
+        AppRunner.back(AppRunner.pick(mainScreen, 0, 0, 1), mainScreen);
         assertEquals(2, main.mostCurrent._imglistview1._getsize());
         assertEquals("2021-05-06 07:08:09", rowTime(0));
         assertEquals("2022-01-02 03:04:05", rowTime(1));
 
-        ActivityController<? extends Activity> g = pick(mainScreen, 1, 0, 1);
+        ActivityController<? extends Activity> g = AppRunner.pick(mainScreen, 1, 0, 1);
         AppRunner.answer(AlertDialog.BUTTON_POSITIVE);
         AppRunner.back(g, mainScreen);
         assertEquals("2个文件没有Exif数据,没有被添加到列表", AppRunner.lastMessage());
         assertEquals(2, main.mostCurrent._imglistview1._getsize());
 
-        AppRunner.back(pick(mainScreen, 0, 0, 1), mainScreen);
+        AppRunner.back(AppRunner.pick(mainScreen, 0, 0, 1), mainScreen);
         assertEquals(2, main.mostCurrent._imglistview1._getsize());
     }
 
@@ -89,9 +69,9 @@ public class GalleryTest {
         assertEquals(1, gallery()._thumbnailsdir._numberofthumbnails());
         assertEquals("Camera", folderName(0));
 
-        AppRunner.tap(folder(0));
+        AppRunner.tap(AppRunner.folder(0));
         assertEquals(2, gallery()._thumbnailspic._numberofthumbnails());
-        AppRunner.tap(picture(1));
+        AppRunner.tap(AppRunner.picture(1));
         assertTrue(checked(1));
         assertFalse(checked(0));
         AppRunner.tap(gallery()._buttonselectall.getObject());
@@ -101,7 +81,7 @@ public class GalleryTest {
         assertFalse(checked(0) || checked(1));
         assertTrue(gallery()._buttonselectall.getVisible());
 
-        AppRunner.tap(picture(0));
+        AppRunner.tap(AppRunner.picture(0));
         AppRunner.pressBack(g.get());
         assertTrue(gallery()._thumbnailsdir._sv2d.getVisible());
         assertFalse(gallery()._thumbnailspic._sv2d.getVisible());
