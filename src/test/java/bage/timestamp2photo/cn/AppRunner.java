@@ -119,17 +119,28 @@ final class AppRunner {
             throw new AssertionError("the app did not get there");
     }
 
+    private static final java.util.Set<AlertDialog> answered = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<AlertDialog, Boolean>());
+
     /** Answers the next modal dialog that shows with the given button (AlertDialog.BUTTON_...). */
     static void answer(final int button) {
+        answer(button, null);
+    }
+
+    /** As answer(button), after letting the test work the dialog first. */
+    static void answer(final int button, final java.util.function.Consumer<AlertDialog> before) {
         final Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                if (dialog == null || !dialog.isShowing() || dialog.getButton(button) == null
-                        || dialog.getButton(button).getVisibility() != View.VISIBLE)
+                if (dialog == null || !dialog.isShowing() || answered.contains(dialog) || dialog.getButton(button) == null
+                        || dialog.getButton(button).getVisibility() != View.VISIBLE) {
                     handler.post(this);
-                else
-                    dialog.getButton(button).performClick();
+                    return;
+                }
+                answered.add(dialog);
+                if (before != null)
+                    before.accept(dialog);
+                dialog.getButton(button).performClick();
             }
         });
     }
