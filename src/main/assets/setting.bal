@@ -1,5 +1,6 @@
 # Designer layout "setting", in the B4A stand-in's plain form (see stubs/.../LayoutBuilder.java):
 # Type name parent left top width height [colour], in dip for a 320 x 480 screen.
+Background #FFFFFFFF
 Panel panelsettingtop - 0 0 320 56 #FF2196F3
 Label labelsettingtitle panelsettingtop 0 0 320 56
 Button buttonsettingback panelsettingtop 0 0 56 56

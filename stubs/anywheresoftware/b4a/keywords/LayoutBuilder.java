@@ -3,7 +3,8 @@
  * assets/<name>.bal in this stand-in's own plain text form, one view a line:
  *   Type name parent left top width height [colour]
  * with the designer's dip values, "-" as the parent for the layout's root, an optional
- * background colour as #AARRGGBB, and # for comments.
+ * background colour as #AARRGGBB, and # for comments. A line "Background #AARRGGBB" colours the
+ * activity or panel that the layout is loaded into.
  * Type is Panel, Button, Label, EditText, Spinner or CustomView (its class is the module's
  * field _<name>). Each view is initialized with its name as event name and stored in the
  * module's field _<name>; then designerscripts.LS_<name>.LS_general runs, and each custom view
@@ -72,6 +73,10 @@ public class LayoutBuilder {
                 if (line.length() == 0 || line.startsWith("#"))
                     continue;
                 String[] f = line.split("\\s+");
+                if (f[0].equals("Background")) {
+                    parent.setBackgroundColor(colour(f[1]));
+                    continue;
+                }
                 String viewName = f[1].toLowerCase(BA.cul);
                 ViewWrapper<?> wrapper = create(f[0]);
                 wrapper.Initialize(ba, f[0].equals("CustomView") ? "" : viewName);
@@ -80,7 +85,7 @@ public class LayoutBuilder {
                 p.AddView(wrapper.getObject(), Common.DipToCurrent(Integer.parseInt(f[3])), Common.DipToCurrent(Integer.parseInt(f[4])),
                         Common.DipToCurrent(Integer.parseInt(f[5])), Common.DipToCurrent(Integer.parseInt(f[6])));
                 if (f.length > 7)
-                    wrapper.setColor((int) Long.parseLong(f[7].substring(1), 16));
+                    wrapper.setColor(colour(f[7]));
                 ViewWrapperAndAnchor va = new ViewWrapperAndAnchor();
                 va.vw = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), wrapper.getObject());
                 views.put(viewName, va);
@@ -109,6 +114,10 @@ public class LayoutBuilder {
             view.getClass().getMethod("_designercreateview", PanelWrapper.class, LabelWrapper.class, Map.class)
                     .invoke(view, base, label, props);
         }
+    }
+
+    private static int colour(String hex) {
+        return (int) Long.parseLong(hex.substring(1), 16);
     }
 
     private static ViewWrapper<?> create(String type) {
