@@ -48,7 +48,6 @@ public class BA {
     private final Object instance;
     private HashMap<String, Method> htSubs;
     private boolean activityPaused = true;
-    private Exception lastException;
 
     public BA(Context context, BALayout vg, BA processBA, String packageName, String className) {
         this.context = context;
@@ -157,7 +156,6 @@ public class BA {
     }
 
     public void setLastException(Exception e) {
-        lastException = e;
         LogInfo(String.valueOf(e));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Reflection library (anywheresoftware.b4a.agraham.reflection): reads fields of
  * and runs methods on Target, or static methods of a named class. Parameter types are class names;
- * "java.lang.int" and the like name the primitive types.
+ * "java.lang.int" and "java.lang.boolean" name the primitive types.
  */
 package anywheresoftware.b4a.agraham.reflection;
 
@@ -39,9 +39,6 @@ public class Reflection {
             switch (types[i]) {
                 case "java.lang.int": classes[i] = int.class; break;
                 case "java.lang.boolean": classes[i] = boolean.class; break;
-                case "java.lang.float": classes[i] = float.class; break;
-                case "java.lang.long": classes[i] = long.class; break;
-                case "java.lang.double": classes[i] = double.class; break;
                 default: classes[i] = Class.forName(types[i]);
             }
         }
