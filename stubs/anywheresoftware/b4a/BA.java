@@ -167,27 +167,35 @@ public class BA {
         Log.i("B4A", msg);
     }
 
+    private static Field queueMessages, messageNext;
+    private static Method queueNext;
+
     /**
      * Runs the next message of this thread's queue. Without wait it runs only a message that is
      * already due and returns false when there is none; with wait it blocks as the looper would.
      */
     public static boolean runMessage(boolean wait) {
         try {
+            if (queueNext == null) {
+                queueMessages = MessageQueue.class.getDeclaredField("mMessages");
+                messageNext = Message.class.getDeclaredField("next");
+                queueNext = MessageQueue.class.getDeclaredMethod("next");
+                queueMessages.setAccessible(true);
+                messageNext.setAccessible(true);
+                queueNext.setAccessible(true);
+            }
             MessageQueue queue = Looper.myQueue();
             if (!wait) {
-                Message head = (Message) field(MessageQueue.class, "mMessages").get(queue);
-                Field next = field(Message.class, "next");
+                Message head = (Message) queueMessages.get(queue);
                 if (head != null && head.getTarget() == null) {
                     do {
-                        head = (Message) next.get(head);
+                        head = (Message) messageNext.get(head);
                     } while (head != null && !head.isAsynchronous());
                 }
                 if (head == null || head.getWhen() > SystemClock.uptimeMillis())
                     return false;
             }
-            Method nextMethod = MessageQueue.class.getDeclaredMethod("next");
-            nextMethod.setAccessible(true);
-            Message msg = (Message) nextMethod.invoke(queue);
+            Message msg = (Message) queueNext.invoke(queue);
             if (msg == null)
                 return false;
             msg.getTarget().dispatchMessage(msg);
@@ -197,12 +205,6 @@ public class BA {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 
     public static int switchObjectToInt(Object test, Object... values) {
