@@ -1,8 +1,8 @@
 # Designer layout "setting", in the B4A stand-in's plain form (see stubs/.../LayoutBuilder.java):
-# Type name parent left top width height [colour], in dip for a 320 x 480 screen.
-Background #FFFFFFFF
+# Type name parent left top width height [colour] [textcolor=..] [gravity=..], in dip for a 320 x 480 screen.
+Background #FFEEEEEE
 Panel panelsettingtop - 0 0 320 56 #FF2196F3
-Label labelsettingtitle panelsettingtop 0 0 320 56
+Label labelsettingtitle panelsettingtop 0 0 320 56 textcolor=#FFFFFFFF gravity=CENTER
 Button buttonsettingback panelsettingtop 0 0 56 56
 Label label1 - 20 76 100 40
 Spinner spinnerposition - 120 76 180 40

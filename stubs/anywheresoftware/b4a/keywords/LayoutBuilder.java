@@ -1,10 +1,12 @@
 /*
  * Stand-in for the B4A runtime's LayoutBuilder: loads a designer layout. A layout here is
  * assets/<name>.bal in this stand-in's own plain text form, one view a line:
- *   Type name parent left top width height [colour]
+ *   Type name parent left top width height [colour] [textcolor=#AARRGGBB] [gravity=NAME]
  * with the designer's dip values, "-" as the parent for the layout's root, an optional
- * background colour as #AARRGGBB, and # for comments. A line "Background #AARRGGBB" colours the
- * activity or panel that the layout is loaded into.
+ * background colour as #AARRGGBB, and # for comments. A text view's text colour and its text
+ * alignment (the name of an android.view.Gravity constant, such as CENTER), which the designer
+ * holds per view, are optional fields too. A line "Background #AARRGGBB" colours the activity or
+ * panel that the layout is loaded into.
  * Type is Panel, Button, Label, EditText, Spinner or CustomView (its class is the module's
  * field _<name>). Each view is initialized with its name as event name and stored in the
  * module's field _<name>; then designerscripts.LS_<name>.LS_general runs, and each custom view
@@ -13,6 +15,7 @@
 package anywheresoftware.b4a.keywords;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -84,8 +87,15 @@ public class LayoutBuilder {
                 PanelWrapper p = AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), container);
                 p.AddView(wrapper.getObject(), Common.DipToCurrent(Integer.parseInt(f[3])), Common.DipToCurrent(Integer.parseInt(f[4])),
                         Common.DipToCurrent(Integer.parseInt(f[5])), Common.DipToCurrent(Integer.parseInt(f[6])));
-                if (f.length > 7)
-                    wrapper.setColor(colour(f[7]));
+                for (int i = 7; i < f.length; i++) {
+                    String[] option = f[i].split("=");
+                    if (option[0].equals("textcolor"))
+                        ((TextView) wrapper.getObject()).setTextColor(colour(option[1]));
+                    else if (option[0].equals("gravity"))
+                        ((TextView) wrapper.getObject()).setGravity(Gravity.class.getField(option[1]).getInt(null));
+                    else
+                        wrapper.setColor(colour(option[0]));
+                }
                 ViewWrapperAndAnchor va = new ViewWrapperAndAnchor();
                 va.vw = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), wrapper.getObject());
                 views.put(viewName, va);
