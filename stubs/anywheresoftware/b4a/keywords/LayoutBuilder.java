@@ -27,6 +27,7 @@ import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.SpinnerWrapper;
+import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
@@ -90,9 +91,9 @@ public class LayoutBuilder {
                 for (int i = 7; i < f.length; i++) {
                     String[] option = f[i].split("=");
                     if (option[0].equals("textcolor"))
-                        ((TextView) wrapper.getObject()).setTextColor(colour(option[1]));
+                        ((TextViewWrapper<?>) wrapper).setTextColor(colour(option[1]));
                     else if (option[0].equals("gravity"))
-                        ((TextView) wrapper.getObject()).setGravity(Gravity.class.getField(option[1]).getInt(null));
+                        ((TextViewWrapper<?>) wrapper).setGravity(Gravity.class.getField(option[1]).getInt(null));
                     else
                         wrapper.setColor(colour(option[0]));
                 }
