@@ -1502,9 +1502,12 @@ _dragstart = anywheresoftware.b4a.keywords.Common.False;
 // Rows moved is the total distance divided by the row height, rounded. For example, a 250 px drag
 // plus 180 px scrolled, with 200 px rows, gives round(2.15) = 2, so row 1 moves to row 3.
 _indextarget = (int) (anywheresoftware.b4a.keywords.Common.Round(_dragelength/(double)_listitemheight)+_indexsource);
-// A target past the end is clamped to the last row.
+// A target past the end is clamped to the last row, and one above the top to the first row.
 if (_indextarget>mostCurrent._imglistview1._getsize()-1) { 
 _indextarget = (int) (mostCurrent._imglistview1._getsize()-1);
+ };
+if (_indextarget<0) { 
+_indextarget = (int) (0);
  };
 _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl = mostCurrent._imglistview1._getpanel(_indexsource);

@@ -47,12 +47,13 @@ public class PhotoListTest {
         return sb.toString();
     }
 
-    /** Presses a row's move handle, moves the finger down by dy in steps and lifts it. */
-    private void drag(int row, int dy) throws Exception {
+    /** Presses a row's move handle, moves the finger in 10 px steps from first to dy below the press (up if negative) and lifts it. */
+    private void drag(int row, int first, int dy) throws Exception {
         Activity activity = mainScreen.get();
         View handle = rowView(row, 4);
         AppRunner.finger(activity, handle, MotionEvent.ACTION_DOWN, 0);
-        for (int y = 10; y <= dy; y += 10)
+        int step = dy < first ? -10 : 10;
+        for (int y = first; (dy - y) * step >= 0; y += step)
             AppRunner.finger(activity, handle, MotionEvent.ACTION_MOVE, y);
         assertTrue(main.mostCurrent._imgdrag.getVisible());
         assertFalse(list()._getpanel(row).getVisible());
@@ -84,16 +85,18 @@ public class PhotoListTest {
         assertFalse(main._dragstart);
         assertEquals("a.jpgb.jpgc.jpg", names());
 
-        drag(0, 2 * main._listitemheight + 20);
+        drag(0, 10, 2 * main._listitemheight + 20);
         assertEquals("b.jpgc.jpga.jpg", names());
         assertFalse(main.mostCurrent._imgdrag.getVisible());
         assertTrue(list()._getpanel(2).getVisible());
     }
 
     @Test
-    public void droppingPastTheLastRowPutsTheRowLast() throws Exception {
-        drag(1, 5 * main._listitemheight);
+    public void droppingPastTheLastRowPutsTheRowLastAndAboveTheFirstPutsItFirst() throws Exception {
+        drag(1, 10, 5 * main._listitemheight);
         assertEquals("a.jpgc.jpgb.jpg", names());
+        drag(1, 40, -5 * main._listitemheight);
+        assertEquals("c.jpga.jpgb.jpg", names());
     }
 
     @Test
