@@ -923,14 +923,14 @@ _fontspace = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5
 // scale the font so that the date text fills a fixed share of the image width
 _l1fontwidth = (float) (_canvas.MeasureStringWidth(_textobjdrawdate,TypefaceWrapper.DEFAULT_BOLD,_fontsize));
 if (_timeonly==1) { 
-// Both branches scale by a third of the photo width. For example, a 3000 px photo whose date
-// measures 300 px at size 50 gets factor 3000/3/300 = 3.33, so a font size of 166 and a margin of
-// about 166.7 px.
-_fontsize = (int) (_fontsize*(_source.getWidth()/(double)3/_l1fontwidth));
-_fontspace = (float) (_fontspace*(_source.getWidth()/(double)3/_l1fontwidth));
+// A date with time fills half the photo width, a date without time a quarter, as in the preview.
+// For example, a 3000 px photo whose date measures 300 px at size 50 gets factor 3000/2/300 = 5,
+// so a font size of 250 and a margin of 250 px.
+_fontsize = (int) (_fontsize*(_source.getWidth()/(double)2/_l1fontwidth));
+_fontspace = (float) (_fontspace*(_source.getWidth()/(double)2/_l1fontwidth));
  }else {
-_fontsize = (int) (_fontsize*(_source.getWidth()/(double)3/_l1fontwidth));
-_fontspace = (float) (_fontspace*(_source.getWidth()/(double)3/_l1fontwidth));
+_fontsize = (int) (_fontsize*(_source.getWidth()/(double)4/_l1fontwidth));
+_fontspace = (float) (_fontspace*(_source.getWidth()/(double)4/_l1fontwidth));
  };
 // The height is measured at the final size. It is used to stack the note line one margin plus one
 // text height away from the date line.
@@ -1086,9 +1086,8 @@ _fontsize = (int) (100/(double)anywheresoftware.b4a.keywords.Common.Density);
 _fontspace = (float) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))/(double)anywheresoftware.b4a.keywords.Common.Density);
 _l1fontwidth = (float) (_canvas.MeasureStringWidth(_textobjdrawdate,TypefaceWrapper.DEFAULT_BOLD,_fontsize));
 if (_timeonly==1) { 
-// Unlike _addstamp, the preview scales a date with time to half the width and a date without time
-// to a quarter. For example, a 3000 px photo with a 300 px date at base 50 gives factor 5, so size
-// 250.
+// As in _addstamp, a date with time is scaled to half the width and a date without time to a
+// quarter. For example, a 3000 px photo with a 300 px date at base 50 gives factor 5, so size 250.
 _fontsize = (int) (_fontsize*(_source.getWidth()/(double)2/_l1fontwidth));
 _fontspace = (float) (_fontspace*(_source.getWidth()/(double)2/_l1fontwidth));
  }else {
