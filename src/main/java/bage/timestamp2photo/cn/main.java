@@ -1883,10 +1883,11 @@ mostCurrent._imglistview1._add(_createlistitem(_objdrawdir,_objdrawlabel,_img,_o
  };
  } 
        catch (Exception e34) {
-			// Any failure for one photo is recorded as the last exception, and an empty line is
-			// logged. The loop goes on with the next photo.
+			// Any failure for one photo is recorded as the last exception, an empty line is logged
+			// and the photo is counted with those not added. The loop goes on with the next photo.
 			processBA.setLastException(e34);
 anywheresoftware.b4a.keywords.Common.Log("");
+_numberofnotexif = (int) (_numberofnotexif+1);
  };
  };
  }
