@@ -477,7 +477,7 @@ public static boolean _returnfromotheractivity = false;
  */
 public static String _imagepath2show = "";
 public static String _imagename2show = "";
-public static String _adodbid = "";
+public static String _admobid = "";
 public customlistviewex _imglistview1 = null;
 /**
  * Item height, thumbnail size and button size in pixels. They are derived from the screen height
@@ -791,7 +791,7 @@ _ad_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60));
 _ad_width = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (728));
 _ad_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90));
  };
-mostCurrent._adview1.Initialize(mostCurrent.activityBA,"Ad",_adodbid);
+mostCurrent._adview1.Initialize(mostCurrent.activityBA,"Ad",_admobid);
 // Horizontally centred, with its bottom edge on the bottom of the screen.
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._adview1.getObject()),(int) ((anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-_ad_width)/(double)2),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-_ad_height-0/(double)2),_ad_width,_ad_height);
 mostCurrent._adview1.LoadAd();
@@ -1797,7 +1797,7 @@ _returnfromotheractivity = false;
 _imagepath2show = "";
 _imagename2show = "";
 // AdMob ad unit id
-_adodbid = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+_admobid = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 return "";
 }
 public static String  _setoutputdir() throws Exception{
