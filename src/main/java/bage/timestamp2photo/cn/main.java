@@ -1608,13 +1608,13 @@ return null;
  * Returns the photo's EXIF DateTime reformatted for display, or "-" when the tag is empty.
  * _showresult treats "-" as "no EXIF" and skips that photo.
  */
-public static String  _getexifdatetime(String _outputfolder,String _inputname) throws Exception{
+public static String  _getexifdatetime(String _inputfolder,String _inputname) throws Exception{
 String _time = "";
 String _datetimetag = "";
 anywheresoftware.b4a.agraham.jpegutils.ExifUtils _exifutils = null;
 long _objdrawdate = 0L;
 _exifutils = new anywheresoftware.b4a.agraham.jpegutils.ExifUtils();
-_exifutils.Initialize(_outputfolder,_inputname);
+_exifutils.Initialize(_inputfolder,_inputname);
 _datetimetag = _exifutils.getAttribute("DateTime");
 if (_datetimetag.length()>0) { 
 // exif stores the date as yyyy:MM:dd HH:mm:ss
