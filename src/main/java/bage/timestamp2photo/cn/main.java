@@ -840,9 +840,9 @@ mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label3 = new anywheresoftware.b4a.objects.LabelWrapper();
 // From here the _label1 to _label3 fields wrap labels inside the current row rather than the
 // settings-panel labels loaded from the setting layout.
-mostCurrent._label1.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (1)).getObject())));
-mostCurrent._label2.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (2)).getObject())));
-mostCurrent._label3.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (3)).getObject())));
+mostCurrent._label1.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (1)).getObject()));
+mostCurrent._label2.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (2)).getObject()));
+mostCurrent._label3.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (3)).getObject()));
 _source = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _source.Initialize(mostCurrent._label2.getText(),mostCurrent._label1.getText());
 _finalbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -1020,9 +1020,9 @@ _objdrawpaint = mostCurrent._imglistview1._getpanel((int) (0));
 mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label3 = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._label1.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (1)).getObject())));
-mostCurrent._label2.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (2)).getObject())));
-mostCurrent._label3.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (3)).getObject())));
+mostCurrent._label1.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (1)).getObject()));
+mostCurrent._label2.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (2)).getObject()));
+mostCurrent._label3.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (3)).getObject()));
 _source = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _source.Initialize(mostCurrent._label2.getText(),mostCurrent._label1.getText());
 _finalbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
@@ -1230,8 +1230,8 @@ _pnl = mostCurrent._imglistview1._getpanel(_timeitem);
 _btnmove = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btnremove = new anywheresoftware.b4a.objects.ButtonWrapper();
 // view 4 is the move button, view 5 the remove button
-_btnmove.setObject((android.widget.Button)((android.widget.Button)(_pnl.GetView((int) (4)).getObject())));
-_btnremove.setObject((android.widget.Button)((android.widget.Button)(_pnl.GetView((int) (5)).getObject())));
+_btnmove.setObject((android.widget.Button)(_pnl.GetView((int) (4)).getObject()));
+_btnremove.setObject((android.widget.Button)(_pnl.GetView((int) (5)).getObject()));
 _btnmove.setVisible(anywheresoftware.b4a.keywords.Common.False);
 _btnremove.setVisible(anywheresoftware.b4a.keywords.Common.True);
  }
@@ -1280,8 +1280,8 @@ _pnl = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnl = mostCurrent._imglistview1._getpanel(_timeitem);
 _btnmove = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btnremove = new anywheresoftware.b4a.objects.ButtonWrapper();
-_btnmove.setObject((android.widget.Button)((android.widget.Button)(_pnl.GetView((int) (4)).getObject())));
-_btnremove.setObject((android.widget.Button)((android.widget.Button)(_pnl.GetView((int) (5)).getObject())));
+_btnmove.setObject((android.widget.Button)(_pnl.GetView((int) (4)).getObject()));
+_btnremove.setObject((android.widget.Button)(_pnl.GetView((int) (5)).getObject()));
 _btnmove.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _btnremove.setVisible(anywheresoftware.b4a.keywords.Common.False);
  }
@@ -1764,8 +1764,8 @@ _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p = mostCurrent._imglistview1._getpanel(_index);
 mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._label1.setObject((android.widget.TextView)((android.widget.TextView)(_p.GetView((int) (1)).getObject())));
-mostCurrent._label2.setObject((android.widget.TextView)((android.widget.TextView)(_p.GetView((int) (2)).getObject())));
+mostCurrent._label1.setObject((android.widget.TextView)(_p.GetView((int) (1)).getObject()));
+mostCurrent._label2.setObject((android.widget.TextView)(_p.GetView((int) (2)).getObject()));
 _imagepath2show = mostCurrent._label2.getText();
 _imagename2show = mostCurrent._label1.getText();
 anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,(Object)(activityviewimage.getObject()));
@@ -1856,8 +1856,8 @@ _objdrawpaint = new anywheresoftware.b4a.objects.PanelWrapper();
 _objdrawpaint = mostCurrent._imglistview1._getpanel(_i0);
 mostCurrent._label1 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label2 = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._label1.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (1)).getObject())));
-mostCurrent._label2.setObject((android.widget.TextView)((android.widget.TextView)(_objdrawpaint.GetView((int) (2)).getObject())));
+mostCurrent._label1.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (1)).getObject()));
+mostCurrent._label2.setObject((android.widget.TextView)(_objdrawpaint.GetView((int) (2)).getObject()));
 // A photo counts as already listed when both its directory and its display name match a row's
 // hidden labels.
 if ((_objdrawdir).equals(mostCurrent._label2.getText()) && (_objdrawlabel).equals(mostCurrent._label1.getText())) { 
