@@ -198,9 +198,9 @@ public class activitygallery extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // The item id that this class treats as the action-bar home button; it raises
-    // activity_actionbarhomeclick instead of the default handling.
-    if (item.getItemId() == 16908332) {
+    // The action-bar home button raises activity_actionbarhomeclick instead of the default
+    // handling.
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
