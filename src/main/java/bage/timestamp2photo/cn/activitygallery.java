@@ -419,7 +419,7 @@ public static String _activity_create(boolean firstTime) throws Exception {
     // are dropped.
     _listselectedimg.Initialize();
     mostCurrent._paneltop.Initialize(mostCurrent.activityBA, "");
-    mostCurrent._paneltop.setColor(-14575885);
+    mostCurrent._paneltop.setColor(0xff2196f3);
     mostCurrent._activity.AddView(mostCurrent._paneltop.getObject(), 0, 0,
             Common.PerXToCurrent(100.0f, mostCurrent.activityBA), Common.DipToCurrent(56));
     mostCurrent._btngobackimg[0].Initialize(File.getDirAssets(), "goback1.png");
