@@ -21,10 +21,10 @@ public class PDFLib {
     //所有图片文件的清单
     private List<String> fileList = new ArrayList<>();
 
-    public void AddImageFile(String pdfFileName){
+    public void AddImageFile(String imgFileName){
         //添加图片文件名到列表
-        if(!fileList.contains(pdfFileName)){
-            fileList.add(pdfFileName);
+        if(!fileList.contains(imgFileName)){
+            fileList.add(imgFileName);
         }
     }
 
